@@ -10,10 +10,7 @@ import java.util.Random;
 import java.util.TreeMap;
 
 public class IPSearchHelper {
-	/**
-	 * Static: each constructor and load replaces the one map shared by every instance.
-	 */
-	public static Map<Integer, IPLocation> ipMap;
+	public Map<Integer, IPLocation> ipMap;
 	String filePath;
 	
 	/** 构造器 **/
@@ -81,9 +78,8 @@ public class IPSearchHelper {
 	}
 	
 	public IPLocation seekIpLocation(String ip){
-		// Exact key match, so only an address equal to a loaded key is found; any other returns
-		// null.
-		IPLocation ipLocation = ipMap.get(tool.getIpInteger(ip));
+		Map.Entry<Integer, IPLocation> floor = ((TreeMap<Integer, IPLocation>) ipMap).floorEntry(tool.getIpInteger(ip));
+		IPLocation ipLocation = floor==null ? null : floor.getValue();
 		if(ipLocation!=null &&ipLocation.isIpHere(ip)){
 			return ipLocation;
 		}
@@ -99,11 +95,10 @@ public class IPSearchHelper {
 		for(int i=0;i<3*100000;i++){
 			
 			String[] ip = new String[4];
-			// nextInt(255) gives 0 to 254, so octet 255 is never tested.
-			ip[0]=Integer.toString(r.nextInt(255));
-			ip[1]=Integer.toString(r.nextInt(255));
-			ip[2]=Integer.toString(r.nextInt(255));
-			ip[3]=Integer.toString(r.nextInt(255));
+			ip[0]=Integer.toString(r.nextInt(256));
+			ip[1]=Integer.toString(r.nextInt(256));
+			ip[2]=Integer.toString(r.nextInt(256));
+			ip[3]=Integer.toString(r.nextInt(256));
 			
 			String completeIp = ip[0]+"."+ip[1]+"."+ip[2]+"."+ip[3];
 			
