@@ -34,7 +34,11 @@ public class IPSearchHelper {
 				.getResourceAsStream("resource/map.dat"));
 			// The stored map replaces ipMap; on failure false is returned and ipMap keeps its
 			// previous value.
-			ipMap = (Map<Integer, IPLocation>) in.readObject();
+			try {
+				ipMap = (Map<Integer, IPLocation>) in.readObject();
+			} finally {
+				in.close();
+			}
 		} 
 		catch (IOException e) {
 			e.printStackTrace(); return false;
@@ -60,20 +64,23 @@ public class IPSearchHelper {
 			e.printStackTrace();
 			return false;
 		}
-		while (br.ready()) {
-			/* ip的开始,ip的结束，国家，地区 */
-			String dataLine = br.readLine();
-			String[] segs = dataLine.split("\t");
-			if (segs.length >= 3)
-			{
-				IPLocation ipLocation = new IPLocation(segs[2],"",segs[0],segs[1]);
-				// Keyed by the first field; a repeated start replaces the earlier entry, and lines
-				// with under three tab fields are skipped.
-				ipMap.put(tool.getIpInteger(segs[0]), ipLocation);
-				n++;
+		try {
+			while (br.ready()) {
+				/* ip的开始,ip的结束，国家，地区 */
+				String dataLine = br.readLine();
+				String[] segs = dataLine.split("\t");
+				if (segs.length >= 3)
+				{
+					IPLocation ipLocation = new IPLocation(segs[2],"",segs[0],segs[1]);
+					// Keyed by the first field; a repeated start replaces the earlier entry, and lines
+					// with under three tab fields are skipped.
+					ipMap.put(tool.getIpInteger(segs[0]), ipLocation);
+					n++;
+				}
 			}
+		} finally {
+			br.close();
 		}
-		br.close();
 		return true;
 	}
 	
